@@ -96,6 +96,11 @@ public class AdMobBanner extends AdMob {
 
     @Override
     public void show() {
+        if (activity == null) {
+            return;
+        }
+
+        activity.runOnUiThread(new ShowBannerTask(this));
     }
 
     @Override
@@ -164,7 +169,11 @@ public class AdMobBanner extends AdMob {
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 //Destroy old ad
-                if (adView != null) adView.destroy();
+                if (adView != null) {
+                    adView.destroy();
+                    layout.removeView(adView);
+                    adView = null;
+                }
             }
 
         });
@@ -290,8 +299,7 @@ public class AdMobBanner extends AdMob {
                     // Offsets are in dp inside the width x height area, measured from the
                     // bottom-left because of the ALIGN_PARENT rules. For example, LowerCenter with
                     // width 400 and BANNER (320 wide) gives newX = 40. Upper* uses half of the
-                    // height difference (UpperRight subtracts the full ad height from half the
-                    // area), while Middle* uses the full height minus the ad height.
+                    // height difference, while Middle* uses the full height minus the ad height.
                     switch (anchor) {
                         default:
                         case LowerLeft:
@@ -317,7 +325,7 @@ public class AdMobBanner extends AdMob {
                             break;
                         case UpperRight:
                             newX = (width ) - (w);
-                            newY = (height / 2f) - (h);
+                            newY = (height /2f ) - (h / 2f);
                             break;
 
                         case MiddleLeft:
@@ -365,7 +373,7 @@ public class AdMobBanner extends AdMob {
                         test.addTestDevice("616A1A60E4B1183879398D24B9B2E42E");
                         test.addTestDevice("4133ED7C71EC912FFBAEE9D4196022BF");
 
-                        test.build();
+                        adView.loadAd(test.build());
 
 
                         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
