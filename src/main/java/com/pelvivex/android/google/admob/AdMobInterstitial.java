@@ -64,6 +64,11 @@ public class AdMobInterstitial  {
 
 
     public void show() {
+        if (activity == null) {
+            return;
+        }
+
+        activity.runOnUiThread(new ShowInterstitialTask(this));
     }
 
     private void requestNewAd() {
@@ -73,7 +78,7 @@ public class AdMobInterstitial  {
             // create ad request
             AdRequest.Builder test = new AdRequest.Builder();
             test.addTestDevice("616A1A60E4B1183879398D24B9B2E42E");
-            test.build();
+            interstitial.loadAd(test.build());
 
             interstitial.setAdListener(new AdListener() {
                 @Override
