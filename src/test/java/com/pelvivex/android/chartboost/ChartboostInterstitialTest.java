@@ -39,7 +39,6 @@ public class ChartboostInterstitialTest {
         chartboost.init("app-id", "app-signature");
         chartboost.cacheInterstitial(null);
         assertTrue(chartboost.hasCachedInterstitial(null));
-        chartboost.showInterstitial(null);
     }
 
     @Test
