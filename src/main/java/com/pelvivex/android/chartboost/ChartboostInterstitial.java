@@ -17,7 +17,7 @@ public class ChartboostInterstitial implements ChartboostDelegate {
         return _instance;
     }
 
-    private Chartboost _chartboost;
+    private volatile Chartboost _chartboost;
 
     /**
      * Activity to run on; falls back to the current Unity activity

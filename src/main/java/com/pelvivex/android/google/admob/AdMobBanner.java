@@ -77,15 +77,15 @@ public class AdMobBanner extends AdMob {
 
         activity.runOnUiThread(new Runnable() {
             public void run() {
+                // show is cleared first, so an ad that is created or finishes loading afterwards
+                // stays hidden.
+                show = false;
                 if (adView == null) {
                     System.out.println("Couldnt hide ad 1#");
                 } else {
 
 
                     //Hide it
-                    show = false;
-                    // show is cleared as well, so an ad that finishes loading afterwards stays
-                    // hidden.
                     adView.setVisibility(View.GONE);
                     System.out.println("Ad has been hidden.");
                 }
@@ -195,13 +195,13 @@ public class AdMobBanner extends AdMob {
                 AdSize adSize = null;
 
                 //Create the parent view
-                layout = new RelativeLayout(activity);
+                if (adView == null) layout = new RelativeLayout(activity);
 
                 System.out.println("Defining adsize...");
                 // Type 2 picks the largest standard size that fits width and height. Non-tablets
                 // fall back to BANNER. For example, 800x70 gives FULL_BANNER on a tablet and
-                // BANNER on a phone. 728 wide with a height under 60, or anything under 300 wide,
-                // finds no size.
+                // BANNER on a phone. A height under 50, or anything under 300 wide, finds no size
+                // (300 to 319 wide needs a height of 250).
                 switch (bannerType) {
 
                     case 0:
@@ -227,6 +227,9 @@ public class AdMobBanner extends AdMob {
                                 if (isTablet) adSize = AdSize.FULL_BANNER ;
                                 else
                                 adSize = AdSize.BANNER;
+                            }
+                            else if (height >= 50)  {
+                                adSize = AdSize.BANNER ;
                             }
                         }
                         else if (width >= 468)   {
@@ -298,8 +301,8 @@ public class AdMobBanner extends AdMob {
 
                     // Offsets are in dp inside the width x height area, measured from the
                     // bottom-left because of the ALIGN_PARENT rules. For example, LowerCenter with
-                    // width 400 and BANNER (320 wide) gives newX = 40. Upper* uses half of the
-                    // height difference, while Middle* uses the full height minus the ad height.
+                    // width 400 and BANNER (320 wide) gives newX = 40. Upper* uses the full
+                    // height minus the ad height, while Middle* uses half of the height difference.
                     switch (anchor) {
                         default:
                         case LowerLeft:
@@ -317,28 +320,28 @@ public class AdMobBanner extends AdMob {
 
                         case UpperLeft:
                             newX = 0;
-                            newY = (height /2f ) - ( h / 2f);
+                            newY = (height ) - (h);
                             break;
                         case UpperCenter:
                             newX = (width / 2f ) - (w / 2f);
-                            newY = (height /2f ) - (h / 2f);
+                            newY = (height ) - (h);
                             break;
                         case UpperRight:
                             newX = (width ) - (w);
-                            newY = (height /2f ) - (h / 2f);
+                            newY = (height  ) - (h);
                             break;
 
                         case MiddleLeft:
                             newX = 0;
-                            newY = (height ) - (h);
+                            newY = (height /2f ) - ( h / 2f);
                             break;
                         case MiddleCenter:
                             newX = (width / 2f ) - (w / 2f);
-                            newY = (height ) - (h);
+                            newY = (height /2f ) - (h / 2f);
                             break;
                         case MiddleRight:
                             newX = (width) - (w);
-                            newY = (height  ) - (h);
+                            newY = (height /2f ) - (h / 2f);
                             break;
                     }
 
@@ -351,9 +354,8 @@ public class AdMobBanner extends AdMob {
                     System.out.println("bottomMargin : "+ adViewParams.bottomMargin);
 
 
-                    // A view is built only when no adView exists. On later calls the freshly
-                    // created layout and params are never attached, and the existing view keeps
-                    // its size.
+                    // A view is built only when no adView exists. On later calls the params are
+                    // never used, and the existing view keeps its layout and size.
                     if (adView == null) {
                         adView = new com.google.android.gms.ads.AdView(activity);
                         if(adView.getParent() != null)

@@ -70,8 +70,8 @@ public class AdMobBannerTest {
     @Test
     public void setAnchorPlacesTheBannerInItsAreaAndUnknownValuesFallToLowerCenter() {
         // BANNER (320 x 50 dp) in a 400 x 300 dp area; offsets in dp for anchors -1 to 9.
-        int[][] offsets = {{40, 0}, {0, 0}, {40, 0}, {80, 0}, {0, 125}, {40, 125}, {80, 125},
-                {0, 250}, {40, 250}, {80, 250}, {40, 0}};
+        int[][] offsets = {{40, 0}, {0, 0}, {40, 0}, {80, 0}, {0, 250}, {40, 250}, {80, 250},
+                {0, 125}, {40, 125}, {80, 125}, {40, 0}};
         for (int anchor = -1; anchor <= 9; anchor++) {
             AdMobBanner banner = loaded(1, false, anchor, 400, 300);
             assertEquals("anchor " + anchor, (int) (offsets[anchor + 1][0] * 1.5f), margins(banner)[0]);
@@ -97,6 +97,19 @@ public class AdMobBannerTest {
         assertTrue(hidden.wasLoaded);
         assertEquals(View.GONE, hidden.adView.getVisibility());
 
+        AdMobBanner hiddenFirst = new AdMobBanner(1, false, "banner-ad-unit");
+        hiddenFirst.hide();
+        hiddenFirst.loadBanner(1, 0, 0, 400, 300);
+        idle();
+        assertEquals(View.GONE, hiddenFirst.adView.getVisibility());
+
+        AdMobBanner shownAgain = new AdMobBanner(1, false, "banner-ad-unit");
+        shownAgain.loadBanner(1, 0, 0, 400, 300);
+        shownAgain.hide();
+        shownAgain.show();
+        idle();
+        assertTrue(shownAgain.adView.isShown());
+
         AdMobBanner failed = new AdMobBanner(1, false, "");
         failed.loadBanner(1, 0, 0, 400, 300);
         idle();
@@ -110,7 +123,7 @@ public class AdMobBannerTest {
         assertEquals(320, widthDp(loaded(2, false, 0, 800, 100)));
         assertEquals(468, widthDp(loaded(2, true, 0, 500, 60)));
         assertEquals(300, widthDp(loaded(2, true, 0, 300, 250)));
-        assertNull(loaded(2, true, 0, 728, 50).adView);
+        assertEquals(320, widthDp(loaded(2, true, 0, 728, 50)));
         assertNull(loaded(2, true, 0, 200, 600).adView);
         assertNull(loaded(0, true, 0, 800, 600).adView);
     }
@@ -135,6 +148,8 @@ public class AdMobBannerTest {
     public void removeTakesTheBannerOffTheScreen() {
         AdMobBanner banner = loaded(1, false, 0, 400, 300);
         banner.resize(0.5f, 0.5f);
+        idle();
+        banner.loadBanner(1, 0, 0, 400, 300);
         idle();
         banner.remove();
         assertNull(banner.adView.getParent());
