@@ -357,7 +357,7 @@ public class AdMobBanner extends AdMob {
                     // A view is built only when no adView exists. On later calls the params are
                     // never used, and the existing view keeps its layout and size.
                     if (adView == null) {
-                        adView = new com.google.android.gms.ads.AdView(activity);
+                        adView = new AdView(activity);
                         if(adView.getParent() != null)
                             layout.removeView(adView);
 
@@ -378,7 +378,7 @@ public class AdMobBanner extends AdMob {
                         adView.loadAd(test.build());
 
 
-                        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+                        adView.setAdListener(new AdListener() {
                             @Override
                             public void onAdLoaded() {
                                 System.out.println("Recieved ad... anchor: " + anchor.name() + " show: " + show);
