@@ -371,11 +371,11 @@ public class AdMobBanner extends AdMob {
                         adView.setAdSize(adSizeFinal);
                         adView.setAdUnitId(pubID);
 
-                        AdRequest.Builder test = new AdRequest.Builder();
-                        test.addTestDevice("616A1A60E4B1183879398D24B9B2E42E");
-                        test.addTestDevice("4133ED7C71EC912FFBAEE9D4196022BF");
+                        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                        requestBuilder.addTestDevice("616A1A60E4B1183879398D24B9B2E42E");
+                        requestBuilder.addTestDevice("4133ED7C71EC912FFBAEE9D4196022BF");
 
-                        adView.loadAd(test.build());
+                        adView.loadAd(requestBuilder.build());
 
 
                         adView.setAdListener(new AdListener() {

@@ -76,14 +76,14 @@ public class AdMobInterstitial  {
         // This is a no-op while the interstitial has not been created.
         if (interstitial != null)   {
             // create ad request
-            AdRequest.Builder test = new AdRequest.Builder();
-            test.addTestDevice("616A1A60E4B1183879398D24B9B2E42E");
-            interstitial.loadAd(test.build());
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            requestBuilder.addTestDevice("616A1A60E4B1183879398D24B9B2E42E");
+            interstitial.loadAd(requestBuilder.build());
 
             interstitial.setAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(int ec) {
-                    System.out.println("ERROR RECIEVING INTESTITIAL AD: " +ec);
+                public void onAdFailedToLoad(int errorCode) {
+                    System.out.println("ERROR RECIEVING INTESTITIAL AD: " +errorCode);
                 }
                 @Override
                 public void onAdClosed(){
